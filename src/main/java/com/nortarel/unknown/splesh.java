@@ -1,0 +1,45 @@
+package com.nortarel.unknown;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.startapp.sdk.adsbase.StartAppAd;
+
+public class splesh extends AppCompatActivity {
+    private VideoView videoView;
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.splesh);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // Turns off StartApp's own splash so it does not show on top of this video.
+        StartAppAd.disableSplash();
+        videoView=(VideoView)findViewById(R.id.videoView);
+        Uri uri=Uri.parse("android.resource://"+getPackageName()+"/2131755008");
+        videoView.setVideoURI(uri);
+        videoView.start();
+        // The wait runs off the UI thread so the video keeps playing.
+        Thread thread=new Thread(){
+            @Override
+            public void run() {
+                try {
+                    // That is six seconds, after which this screen finishes, so Back does not
+                    // return to it.
+                    sleep(6000);
+                    Intent intent=new Intent(splesh.this,MainActivity.class);
+                    startActivity(intent);
+                    finish();
+                } catch (InterruptedException e) {
+                    // If the thread is interrupted, the app never moves on to the main screen.
+                    e.printStackTrace();
+                }
+            }
+        };
+        thread.start();
+    }
+}
