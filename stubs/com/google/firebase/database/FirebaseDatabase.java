@@ -10,7 +10,6 @@ import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.nio.file.Files;
@@ -67,17 +66,13 @@ public class FirebaseDatabase {
         }
     }
 
-    /** JSON objects and arrays become nodes; null and empty nodes are absent, as in Firebase. */
+    /** JSON objects and maps become nodes; null and empty nodes are absent, as in Firebase. */
     static Object read(Object json) {
         Map<String, Object> node = newNode();
         if (json instanceof JSONObject) {
             for (Iterator<String> keys = ((JSONObject) json).keys(); keys.hasNext(); ) {
                 String key = keys.next();
                 put(node, key, read(((JSONObject) json).opt(key)));
-            }
-        } else if (json instanceof JSONArray) {
-            for (int i = 0; i < ((JSONArray) json).length(); i++) {
-                put(node, String.valueOf(i), read(((JSONArray) json).opt(i)));
             }
         } else if (json instanceof Map) {
             for (Map.Entry<?, ?> e : ((Map<?, ?>) json).entrySet()) {
