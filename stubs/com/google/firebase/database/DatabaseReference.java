@@ -31,6 +31,15 @@ public class DatabaseReference {
         return listener;
     }
 
+    /** Hears the current data once, later on the main thread. */
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
+        database.post(path, listener);
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(path, listener);
+    }
+
     /** Takes strings, numbers, booleans, maps and JSON; null removes the value. */
     public void setValue(Object value) {
         database.set(path, value);

@@ -135,7 +135,11 @@ public class FirebaseDatabase {
         post(path, listener);
     }
 
-    private void post(String path, ValueEventListener listener) {
+    synchronized void unlisten(String path, ValueEventListener listener) {
+        listeners.removeIf(l -> l[0].equals(path) && l[1] == listener);
+    }
+
+    void post(String path, ValueEventListener listener) {
         main.post(() -> {
             Object data;
             synchronized (this) {

@@ -50,6 +50,11 @@ public class Main2 extends AppCompatActivity {
     static  int count;
     static String ip;
     /**
+     * This screen's likes node and its lasting listener, removed when the screen is destroyed.
+     */
+    private DatabaseReference likeRef;
+    private ValueEventListener likeListener;
+    /**
      * Set by a tap so that only the next onDataChange toggles the like. Cleared right after the
      * write, so later data changes do not toggle it again.
      */
@@ -220,9 +225,8 @@ public class Main2 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 aBoolean=true;
-                // The listener first fires with the current data. The aBoolean gate limits the
-                // write to that first callback.
-                datalike.addValueEventListener(new ValueEventListener() {
+                // The listener fires once, with the current data.
+                datalike.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
                         if (aBoolean.equals(true)){
@@ -249,7 +253,8 @@ public class Main2 extends AppCompatActivity {
         });
         // Registers a lasting listener that refreshes the icon and count on every change under the
         // node.
-        getLike(post_key);
+        likeRef = datalike;
+        likeListener = getLike(post_key);
 
 
 
@@ -260,8 +265,8 @@ public class Main2 extends AppCompatActivity {
      * shows whether this device is among them. Example: three device ids under the post → "3
      * Likes".
      */
-    public static void getLike(final String post_key) {
-        datalike.addValueEventListener(new ValueEventListener() {
+    public static ValueEventListener getLike(final String post_key) {
+        return datalike.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 if (snapshot.child(post_key).hasChild(ip)){
@@ -284,6 +289,12 @@ public class Main2 extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        likeRef.removeEventListener(likeListener);
     }
 
     /**

@@ -177,6 +177,13 @@ public class page1 extends AppCompatActivity {
         };
         recyclerView.setAdapter(firebaseRecyclerAdapter);
     }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // onStart builds a new adapter, so this one stops following the node.
+        ((FirebaseRecyclerAdapter<?, ?>) recyclerView.getAdapter()).cleanup();
+    }
     public static class ViewHolder extends RecyclerView.ViewHolder{
 
         View view;

@@ -65,7 +65,7 @@ public class page2 extends AppCompatActivity {
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         // The caller must pass one of the six titles under "pages". A null extra makes the switch
-        // throw, and any other title leaves the reference unset before keepSynced below.
+        // throw, and any other title closes the screen, as no node belongs to it.
         String intentString=getIntent().getStringExtra("pages");
         toolbar.setTitle(intentString);
         // each page title maps to the next database node and its likes key
@@ -94,6 +94,9 @@ public class page2 extends AppCompatActivity {
                 databaseReferen = FirebaseDatabase.getInstance().getReference().child("page7");
                 Likes="Likes7";
                 break;
+            default:
+                finish();
+                return;
         }
         // Keeps a local copy of the selected node up to date, so the list can be filled from
         // cache.
@@ -144,6 +147,12 @@ public class page2 extends AppCompatActivity {
             }
         };
       recyclerView.setAdapter(adapter);
+    }
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // onStart builds a new adapter, so this one stops following the node.
+        ((FirebaseRecyclerAdapter<?, ?>) recyclerView.getAdapter()).cleanup();
     }
     public static class ViewHolder extends RecyclerView.ViewHolder {
         View mView;

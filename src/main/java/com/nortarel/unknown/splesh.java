@@ -12,6 +12,7 @@ import com.startapp.sdk.adsbase.StartAppAd;
 
 public class splesh extends AppCompatActivity {
     private VideoView videoView;
+    private Thread thread;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -20,11 +21,11 @@ public class splesh extends AppCompatActivity {
         // Turns off StartApp's own splash so it does not show on top of this video.
         StartAppAd.disableSplash();
         videoView=(VideoView)findViewById(R.id.videoView);
-        Uri uri=Uri.parse("android.resource://"+getPackageName()+"/2131755008");
+        Uri uri=Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.splash);
         videoView.setVideoURI(uri);
         videoView.start();
         // The wait runs off the UI thread so the video keeps playing.
-        Thread thread=new Thread(){
+        thread=new Thread(){
             @Override
             public void run() {
                 try {
@@ -35,11 +36,17 @@ public class splesh extends AppCompatActivity {
                     startActivity(intent);
                     finish();
                 } catch (InterruptedException e) {
-                    // If the thread is interrupted, the app never moves on to the main screen.
+                    // Interrupted when the screen is closed first, so the app does not move on.
                     e.printStackTrace();
                 }
             }
         };
         thread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        thread.interrupt();
     }
 }

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
@@ -50,6 +51,7 @@ public class AppTest {
 
     @Test
     public void splashPlaysTheVideoThenOpensHome() throws InterruptedException {
+        Robolectric.buildActivity(splesh.class).setup().destroy();
         splesh splash = Robolectric.setupActivity(splesh.class);
         assertEquals(0x7f100000, R.raw.splash);
         assertTrue(shadowOf((VideoView) splash.findViewById(R.id.videoView)).getVideoURIString().endsWith("/2131755008"));
@@ -60,6 +62,8 @@ public class AppTest {
         }
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        Thread.sleep(300);
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
@@ -115,11 +119,13 @@ public class AppTest {
         assertNull(intent.getStringExtra("name3"));
         assertEquals("k1", intent.getStringExtra("num"));
         assertEquals("Likes2", intent.getStringExtra("Likes"));
+
+        assertTrue(Robolectric.buildActivity(page2.class, new Intent().putExtra("pages", "Page 7")).create().get().isFinishing());
     }
 
     @Test
     public void entryShowsGivenFieldsAndHidesMissingOnes() throws InterruptedException {
-        Main2 entry = entry(new Intent().putExtra("photo", PHOTO).putExtra("name1", "One").putExtra("name4", "Four"));
+        Main2 entry = entry(new Intent().putExtra("photo", PHOTO).putExtra("name1", "One").putExtra("name4", "Four")).get();
         TextView first = entry.findViewById(R.id.text1);
         assertEquals("One", first.getText().toString());
         assertEquals("font.ttf", shadowOf(first.getTypeface()).getFontDescription().getFamilyName());
@@ -133,7 +139,7 @@ public class AppTest {
 
     @Test
     public void zoomStaysWithinBounds() {
-        Main2 entry = entry(new Intent().putExtra("name1", "One").putExtra("name2", "Two"));
+        Main2 entry = entry(new Intent().putExtra("name1", "One").putExtra("name2", "Two")).get();
         TextView odd = entry.findViewById(R.id.text1), even = entry.findViewById(R.id.text2);
         for (int i = 0; i < 6; i++) entry.zoomin2(null);
         assertEquals(22f, odd.getTextSize(), 0.01);
@@ -147,7 +153,8 @@ public class AppTest {
 
     @Test
     public void likeTapsAddAndRemoveThisDevice() {
-        Main2 entry = entry(new Intent());
+        ActivityController<Main2> opened = entry(new Intent());
+        Main2 entry = opened.get();
         ImageView icon = entry.findViewById(R.id.image_like2);
         TextView count = entry.findViewById(R.id.text_like2);
         assertLikes("0 Likes", R.drawable.dislike, count, icon);
@@ -164,6 +171,12 @@ public class AppTest {
         icon.performClick();
         shadowOf(getMainLooper()).idle();
         assertLikes("1 Likes", R.drawable.dislike, count, icon);
+
+        opened.destroy();
+        Main2 other = entry(new Intent().putExtra("Likes", "Likes3")).get();
+        set("Likes2/k1/device-3", true);
+        shadowOf(getMainLooper()).idle();
+        assertLikes("0 Likes", R.drawable.dislike, other.findViewById(R.id.text_like2), other.findViewById(R.id.image_like2));
     }
 
     @Test
@@ -208,9 +221,9 @@ public class AppTest {
         return out[0];
     }
 
-    private static Main2 entry(Intent intent) {
+    private static ActivityController<Main2> entry(Intent intent) {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        Main2 entry = Robolectric.buildActivity(Main2.class, intent.putExtra("num", "k1").putExtra("Likes", "Likes2")).setup().get();
+        ActivityController<Main2> entry = Robolectric.buildActivity(Main2.class, new Intent().putExtra("num", "k1").putExtra("Likes", "Likes2").putExtras(intent)).setup();
         shadowOf(getMainLooper()).idle();
         return entry;
     }
