@@ -302,18 +302,6 @@ public class Main2 extends AppCompatActivity {
      * reaches 22 after five taps and stays there. The View parameter fits an XML onClick handler.
      */
     public void zoomin2 (View view) {
-        float ifD1 = tV1.getTextSize();
-        float ifD2 = tV2.getTextSize();
-        float ifD3 = tV3.getTextSize();
-        float ifD4 = tV4.getTextSize();
-        float ifD5 = tV5.getTextSize();
-        float ifD6 = tV6.getTextSize();
-        float ifD7 = tV7.getTextSize();
-        float ifD8 = tV8.getTextSize();
-        float ifD9 = tV9.getTextSize();
-        float ifD10 = tV10.getTextSize();
-        float ifD11 = tV11.getTextSize();
-        float ifD12 = tV12.getTextSize();
 
 
          // Sizes are applied before the clamp; the clamp then resets the views to the bound. Since
@@ -370,18 +358,6 @@ public class Main2 extends AppCompatActivity {
      * Mirror of zoomin2. Clamps at the starting sizes 12 and 10, so text never shrinks below them.
      */
     public void zoomout2 ( View view) {
-        float ifD1 = tV1.getTextSize();
-        float ifD2 = tV2.getTextSize();
-        float ifD3 = tV3.getTextSize();
-        float ifD4 = tV4.getTextSize();
-        float ifD5 = tV5.getTextSize();
-        float ifD6 = tV6.getTextSize();
-        float ifD7 = tV7.getTextSize();
-        float ifD8 = tV8.getTextSize();
-        float ifD9 = tV9.getTextSize();
-        float ifD10 = tV10.getTextSize();
-        float ifD11 = tV11.getTextSize();
-        float ifD12 = tV12.getTextSize();
 
         sizeT = sizeT-2;
         sizeD = sizeD-2;
