@@ -75,32 +75,32 @@ public class Main2 extends AppCompatActivity {
 
             }
         });
-        LinearLayout linearLayout = (LinearLayout) this.findViewById(R.id.banner_container_admob);
+        LinearLayout linearLayout = this.findViewById(R.id.banner_container_admob);
         // The banner is filled in later, after page1.loadBanner's Remote Config fetch completes.
         page1.loadBanner(Main2.this , linearLayout);
          StartAppSDK.init(this, getString(R.string.startapp_app_id), false);
 
 
 
-        imageView=(ImageView)findViewById(R.id.icon2) ;
-        iv1=(ImageView)findViewById(R.id.imv_1) ;
-        iv2=(ImageView)findViewById(R.id.imv_2) ;
-        iv3=(ImageView)findViewById(R.id.imv_3) ;
-        iv4=(ImageView)findViewById(R.id.imv_4) ;
-        iv5=(ImageView)findViewById(R.id.imv_5) ;
-        iv6=(ImageView)findViewById(R.id.imv_6) ;
-        tV1=(TextView)findViewById(R.id.text1) ;
-        tV2=(TextView)findViewById(R.id.text2) ;
-        tV3=(TextView)findViewById(R.id.text3) ;
-        tV4=(TextView)findViewById(R.id.text4) ;
-        tV5=(TextView)findViewById(R.id.text5) ;
-        tV6=(TextView)findViewById(R.id.text6) ;
-        tV7=(TextView)findViewById(R.id.text7) ;
-        tV8=(TextView)findViewById(R.id.text8) ;
-        tV9=(TextView)findViewById(R.id.text9) ;
-        tV10=(TextView)findViewById(R.id.text10) ;
-        tV11=(TextView)findViewById(R.id.text11) ;
-        tV12=(TextView)findViewById(R.id.text12) ;
+        imageView=findViewById(R.id.icon2) ;
+        iv1=findViewById(R.id.imv_1) ;
+        iv2=findViewById(R.id.imv_2) ;
+        iv3=findViewById(R.id.imv_3) ;
+        iv4=findViewById(R.id.imv_4) ;
+        iv5=findViewById(R.id.imv_5) ;
+        iv6=findViewById(R.id.imv_6) ;
+        tV1=findViewById(R.id.text1) ;
+        tV2=findViewById(R.id.text2) ;
+        tV3=findViewById(R.id.text3) ;
+        tV4=findViewById(R.id.text4) ;
+        tV5=findViewById(R.id.text5) ;
+        tV6=findViewById(R.id.text6) ;
+        tV7=findViewById(R.id.text7) ;
+        tV8=findViewById(R.id.text8) ;
+        tV9=findViewById(R.id.text9) ;
+        tV10=findViewById(R.id.text10) ;
+        tV11=findViewById(R.id.text11) ;
+        tV12=findViewById(R.id.text12) ;
 
         tV1.setTextSize(sizeT);
         tV2.setTextSize(sizeD);
@@ -115,8 +115,8 @@ public class Main2 extends AppCompatActivity {
         tV11.setTextSize(sizeT);
         tV12.setTextSize(sizeD);
 
-        imagelike=(ImageView)findViewById(R.id.image_like2);
-        textlike=(TextView)findViewById(R.id.text_like2);
+        imagelike=findViewById(R.id.image_like2);
+        textlike=findViewById(R.id.text_like2);
 
         // The "Likes" extra names the root child that holds like records per post.
         String currrent_key = getIntent().getStringExtra("Likes");

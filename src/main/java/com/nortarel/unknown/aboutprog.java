@@ -18,7 +18,7 @@ TextView view2;
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.aboutprog);
-        view2=(TextView) findViewById(R.id.tx2);
+        view2=findViewById(R.id.tx2);
 
 
         Typeface typeface = Typeface.createFromAsset(getAssets(), "font.ttf");

@@ -61,12 +61,12 @@ public class page1 extends AppCompatActivity {
 
             }
         });
-        LinearLayout linearLayout = (LinearLayout) this.findViewById(R.id.banner_container_admob);
+        LinearLayout linearLayout = this.findViewById(R.id.banner_container_admob);
         loadBanner(page1.this , linearLayout);
 
-        progressBar=(ProgressBar) findViewById(R.id.prg);
-        view=(TextView) findViewById(R.id.tx);
-        recyclerView=(RecyclerView) findViewById(R.id.rec);
+        progressBar=findViewById(R.id.prg);
+        view=findViewById(R.id.tx);
+        recyclerView=findViewById(R.id.rec);
         // Row changes never resize the RecyclerView itself, so layout can skip remeasuring it.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -82,7 +82,6 @@ public class page1 extends AppCompatActivity {
     public static void loadBanner(Activity mActivity ,LinearLayout adContainer) {
         final FirebaseRemoteConfig mFirebaseRemoteConfig;// Get Remote Config instance
         mFirebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
-        FirebaseRemoteConfig mFirebaseRemoteConfig2 = mFirebaseRemoteConfig;
 
         // Set Firebase Remote Config default values
         mFirebaseRemoteConfig.setDefaultsAsync(R.xml.xml);
@@ -96,7 +95,7 @@ public class page1 extends AppCompatActivity {
                         if (task.isSuccessful()) {
                              // fetch alone does not activate values. This reads the last activated
                              // value, or the R.xml.xml default before any activation.
-                             s = mFirebaseRemoteConfig2.getString("banner_id");
+                             s = mFirebaseRemoteConfig.getString("banner_id");
                             AdView mAdView = new AdView(mActivity);
                             mAdView.setAdUnitId(s);
                             mAdView.setAdSize(AdSize.SMART_BANNER);
@@ -129,7 +128,7 @@ public class page1 extends AppCompatActivity {
                             adContainer.addView(mAdView);
                             // Activates fetched values, so a changed banner id takes effect on a
                             // later loadBanner call.
-                            mFirebaseRemoteConfig2.fetchAndActivate();
+                            mFirebaseRemoteConfig.fetchAndActivate();
 
 
                         }
@@ -192,7 +191,7 @@ public class page1 extends AppCompatActivity {
             super(itemView);
             view=itemView;
             // The row's R.id.linear layout is the click target set in onStart.
-            cardView=(LinearLayout) view.findViewById(R.id.linear);
+            cardView=view.findViewById(R.id.linear);
 
         }
 
@@ -202,7 +201,7 @@ public class page1 extends AppCompatActivity {
          */
         public void getImage(final Context context , String image)
         {
-            final  ImageView imageView=(ImageView)view.findViewById((R.id.image_view));
+            final  ImageView imageView=view.findViewById(R.id.image_view);
             Glide.with(context).asBitmap().load(image).into(new BitmapImageViewTarget(imageView)
             {
                 @Override

@@ -51,7 +51,7 @@ public class page2 extends AppCompatActivity {
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        LinearLayout container = (LinearLayout) findViewById(R.id.banner_container_admob);
+        LinearLayout container = findViewById(R.id.banner_container_admob);
         page1.loadBanner(page2.this,container);
         StartAppSDK.init(this,getString(R.string.startapp_app_id), false);
         // StartApp shows an automatic interstitial only after three activities have been opened

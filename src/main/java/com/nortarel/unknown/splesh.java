@@ -20,7 +20,7 @@ public class splesh extends AppCompatActivity {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Turns off StartApp's own splash so it does not show on top of this video.
         StartAppAd.disableSplash();
-        videoView=(VideoView)findViewById(R.id.videoView);
+        videoView=findViewById(R.id.videoView);
         Uri uri=Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.splash);
         videoView.setVideoURI(uri);
         videoView.start();
