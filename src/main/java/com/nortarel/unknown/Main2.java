@@ -48,7 +48,7 @@ public class Main2 extends AppCompatActivity {
     static TextView textlike;
     static DatabaseReference datalike;
     static  int count;
-    static String ip;
+    static String androidId;
     /**
      * This screen's likes node and its lasting listener, removed when the screen is destroyed.
      */
@@ -58,7 +58,7 @@ public class Main2 extends AppCompatActivity {
      * Set by a tap so that only the next onDataChange toggles the like. Cleared right after the
      * write, so later data changes do not toggle it again.
      */
-    Boolean aBoolean = false;
+    Boolean likeTapped = false;
 
 
     @Override
@@ -119,12 +119,12 @@ public class Main2 extends AppCompatActivity {
         textlike=findViewById(R.id.text_like2);
 
         // The "Likes" extra names the root child that holds like records per post.
-        String currrent_key = getIntent().getStringExtra("Likes");
-        datalike= FirebaseDatabase.getInstance().getReference().child(currrent_key);
+        String likes_key = getIntent().getStringExtra("Likes");
+        datalike= FirebaseDatabase.getInstance().getReference().child(likes_key);
         // Keeps this node synced and cached locally, so counts are available without a new fetch.
         datalike.keepSynced(true);
         // ANDROID_ID is the per-device key under a post, so each device counts at most once.
-        ip =  Settings.Secure.getString(getContentResolver(),
+        androidId =  Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
         if (getIntent()!=null){
@@ -224,19 +224,19 @@ public class Main2 extends AppCompatActivity {
         imagelike.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                aBoolean=true;
+                likeTapped=true;
                 // The listener fires once, with the current data.
                 datalike.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot snapshot) {
-                        if (aBoolean.equals(true)){
-                            if (snapshot.child(post_key).hasChild(ip)){
-                                datalike.child(post_key).child(ip).removeValue();
-                                aBoolean=false;
+                        if (likeTapped.equals(true)){
+                            if (snapshot.child(post_key).hasChild(androidId)){
+                                datalike.child(post_key).child(androidId).removeValue();
+                                likeTapped=false;
 
                             }else {
-                                datalike.child(post_key).child(ip).setValue(true);
-                                aBoolean=false;
+                                datalike.child(post_key).child(androidId).setValue(true);
+                                likeTapped=false;
 
                             }
 
@@ -269,7 +269,7 @@ public class Main2 extends AppCompatActivity {
         return datalike.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
-                if (snapshot.child(post_key).hasChild(ip)){
+                if (snapshot.child(post_key).hasChild(androidId)){
                     // getChildrenCount returns a long; narrowed to int for display.
                     count = (int) snapshot.child(post_key).getChildrenCount();
                     imagelike.setImageResource(R.drawable.like);

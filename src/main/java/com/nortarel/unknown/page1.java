@@ -48,7 +48,7 @@ public class page1 extends AppCompatActivity {
     /**
      * The banner unit id last read from Remote Config, shared by every loadBanner call.
      */
-    static String  s;
+    static String  bannerId;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,9 +95,9 @@ public class page1 extends AppCompatActivity {
                         if (task.isSuccessful()) {
                              // fetch alone does not activate values. This reads the last activated
                              // value, or the R.xml.xml default before any activation.
-                             s = mFirebaseRemoteConfig.getString("banner_id");
+                             bannerId = mFirebaseRemoteConfig.getString("banner_id");
                             AdView mAdView = new AdView(mActivity);
-                            mAdView.setAdUnitId(s);
+                            mAdView.setAdUnitId(bannerId);
                             mAdView.setAdSize(AdSize.SMART_BANNER);
                             AdRequest adRequest = new AdRequest.Builder().build();
                             mAdView.loadAd(adRequest);

@@ -32,7 +32,7 @@ import com.startapp.sdk.adsbase.StartAppAd;
 import com.startapp.sdk.adsbase.StartAppSDK;
 
 public class page2 extends AppCompatActivity {
-    private DatabaseReference databaseReferen;
+    private DatabaseReference databaseReference;
     private RecyclerView recyclerView;
     private ProgressBar progressBar;
     private TextView view;
@@ -71,27 +71,27 @@ public class page2 extends AppCompatActivity {
         // each page title maps to the next database node and its likes key
         switch (intentString){
             case "Page 1":
-                databaseReferen = FirebaseDatabase.getInstance().getReference().child("page2");
+                databaseReference = FirebaseDatabase.getInstance().getReference().child("page2");
                 Likes="Likes2";
                 break;
             case "Page 2":
-                databaseReferen = FirebaseDatabase.getInstance().getReference().child("page3");
+                databaseReference = FirebaseDatabase.getInstance().getReference().child("page3");
                Likes="Likes3";
                 break;
             case "Page 3":
-                databaseReferen = FirebaseDatabase.getInstance().getReference().child("page4");
+                databaseReference = FirebaseDatabase.getInstance().getReference().child("page4");
                Likes="Likes4";
                 break;
             case "Page 4":
-                databaseReferen = FirebaseDatabase.getInstance().getReference().child("page5");
+                databaseReference = FirebaseDatabase.getInstance().getReference().child("page5");
                Likes="Likes5";
                 break;
             case "Page 5":
-                databaseReferen = FirebaseDatabase.getInstance().getReference().child("page6");
+                databaseReference = FirebaseDatabase.getInstance().getReference().child("page6");
                 Likes="Likes6";
                 break;
             case "Page 6":
-                databaseReferen = FirebaseDatabase.getInstance().getReference().child("page7");
+                databaseReference = FirebaseDatabase.getInstance().getReference().child("page7");
                 Likes="Likes7";
                 break;
             default:
@@ -100,14 +100,14 @@ public class page2 extends AppCompatActivity {
         }
         // Keeps a local copy of the selected node up to date, so the list can be filled from
         // cache.
-        databaseReferen.keepSynced(true);
+        databaseReference.keepSynced(true);
     }
     @Override
     protected void onStart() {
         super.onStart();
         // A new adapter is built on every start, bound to the node chosen in onCreate, and each
         // row is inflated from raw2.
-        FirebaseRecyclerAdapter<Model, ViewHolder> adapter = new FirebaseRecyclerAdapter<Model, ViewHolder>(Model.class, R.layout.raw2, ViewHolder.class, databaseReferen) {
+        FirebaseRecyclerAdapter<Model, ViewHolder> adapter = new FirebaseRecyclerAdapter<Model, ViewHolder>(Model.class, R.layout.raw2, ViewHolder.class, databaseReference) {
             @Override
             protected void populateViewHolder(ViewHolder viewHolder, Model model, int position) {
                 // The child key identifies the tapped item to the detail screen and is sent as
